@@ -1,0 +1,103 @@
+package com.telnobex.neon.photo.editor.custom.neon_signs.recycler;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnobex.neon.photo.editor.custom.neon_signs.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of image files with a selection mode in which tapped checkboxes mark files for deletion.
+ */
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
+    private View.OnClickListener itemClickListener;
+    private List<File> selectedFiles = new ArrayList();
+    private boolean selectionMode;
+    private List<File> files;
+
+    public GalleryAdapter(Context context, List<File> list) {
+        this.files = list;
+    }
+
+    @Override
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // Inflated with a null parent, so layout params from the item root are not applied.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, null);
+        return new GalleryViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.files.size();
+    }
+
+    @Override
+    public void onBindViewHolder(GalleryViewHolder bgViewHolder, int i) {
+        RequestCreator request = Picasso.g().j(Uri.fromFile(this.files.get(i)));
+        request.a(17);
+        request.e();
+        request.into(bgViewHolder.image);
+        // The position is stored so the click listener can look up the file.
+        bgViewHolder.image.setTag(Integer.valueOf(i));
+        bgViewHolder.deleteCheckBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
+        // The checkbox listener is attached only when an item click listener has been set, so
+        // without one nothing can be selected.
+        if (this.itemClickListener != null) {
+            bgViewHolder.image.setOnClickListener(this.itemClickListener);
+            bgViewHolder.deleteCheckBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Uses the position captured at bind time; a stale binding after removals can
+                    // select a different file.
+                    File file = (File) GalleryAdapter.this.files.get(i);
+                    // A second tap on the same file deselects it.
+                    if (GalleryAdapter.this.selectedFiles.contains(file)) {
+                        GalleryAdapter.this.selectedFiles.remove(file);
+                    } else {
+                        GalleryAdapter.this.selectedFiles.add(file);
+                    }
+                }
+            });
+        }
+    }
+
+    public void setSelectionMode(boolean selectionMode) {
+        this.selectionMode = selectionMode;
+        h();
+    }
+
+    public GalleryAdapter setItemClickListener(View.OnClickListener onClickListener) {
+        this.itemClickListener = onClickListener;
+        return this;
+    }
+
+    public void deleteSelected() {
+        // Deletes each selected file from disk and removes it from the shared list. A failed
+        // delete is ignored and the file is still removed from the list.
+        for (File next : this.selectedFiles) {
+            next.delete();
+            this.files.remove(next);
+        }
+        this.selectedFiles.clear();
+        setSelectionMode(false);
+        h();
+    }
+
+    public List<File> getSelectedFiles() {
+        return this.selectedFiles;
+    }
+
+    public boolean isSelectionMode() {
+        return this.selectionMode;
+    }
+}

@@ -1,0 +1,35 @@
+package com.telnobex.neon.photo.editor.custom.neon_signs.recycler;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Gives every item half the spacing on each side and pads the RecyclerView by the same half, so
+ * the outer edges match the gaps between items.
+ */
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
+    private int spacing;
+
+    public SpacingItemDecoration(int i) {
+        // For example, 16 px gives 8 px on each side, so the gap between two items is 16 px.
+        this.spacing = i / 2;
+    }
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        int paddingLeft = recyclerView.getPaddingLeft();
+        int i = this.spacing;
+        // Sets padding only when it differs, to avoid resetting it on every item; clip-to-padding
+        // is turned off so items scroll into the padded area.
+        if (paddingLeft != i) {
+            recyclerView.setPadding(i, i, i, i);
+            recyclerView.setClipToPadding(false);
+        }
+        rect.top = this.spacing;
+        rect.bottom = this.spacing;
+        rect.left = this.spacing;
+        rect.right = this.spacing;
+    }
+}
