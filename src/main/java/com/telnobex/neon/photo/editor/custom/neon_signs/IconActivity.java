@@ -1,5 +1,6 @@
 package com.telnobex.neon.photo.editor.custom.neon_signs;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -7,6 +8,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,6 +100,9 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
         // so the adapter binds to this same list object.
         this.stickers = loadStickers("stickers_neon");
         setupRecycler();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+        }
     }
 
     @Override
@@ -123,7 +129,7 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
     }
 
     private List<String> loadStickers(String str) {
-        List<String> assetImages = ImageSaver.getImagePaths(this, str);
+        List<String> assetImages = ImageSaver.listAssetUris(this, str);
         // Sorted so that each category always lists in the same order, whatever order the paths
         // come back in.
         Collections.sort(assetImages);
@@ -135,16 +141,18 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
         // holds this same list object; a new list would leave the grid showing stale data.
         this.stickers.clear();
         this.stickers.addAll(loadStickers(str));
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void setupRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvIconCollection);
         recyclerView.setLayoutManager(gridLayoutManager);
-        // A new decoration is added on each call, so calling this again after a permission grant
-        // stacks another one on the same view.
-        recyclerView.h(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
+        // The decoration is added once, so calling this again after a permission grant keeps the
+        // same gaps.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
+        }
         this.adapter = new IconAdapter(this, this.stickers).setOrientation(this.orientation).setItemClickListener(this);
         recyclerView.setAdapter(this.adapter);
     }

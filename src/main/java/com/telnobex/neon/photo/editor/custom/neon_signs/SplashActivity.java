@@ -40,9 +40,9 @@ public final class SplashActivity extends BaseAdActivity {
         super.onCreate(bundle);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_splash);
-        ActionBar actionBar = E();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.k();
+            actionBar.hide();
         }
         this.handler.postDelayed(this.launchRunnable, DELAY_MS);
     }

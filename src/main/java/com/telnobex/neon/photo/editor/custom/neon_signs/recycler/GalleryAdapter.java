@@ -43,9 +43,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
 
     @Override
     public void onBindViewHolder(GalleryViewHolder bgViewHolder, int i) {
-        RequestCreator request = Picasso.g().j(Uri.fromFile(this.files.get(i)));
-        request.a(17);
-        request.e();
+        RequestCreator request = Picasso.get().load(Uri.fromFile(this.files.get(i)));
+        request.centerCrop(17);
+        request.fit();
         request.into(bgViewHolder.image);
         // The position is stored so the click listener can look up the file.
         bgViewHolder.image.setTag(Integer.valueOf(i));
@@ -73,7 +73,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
 
     public void setSelectionMode(boolean selectionMode) {
         this.selectionMode = selectionMode;
-        h();
+        notifyDataSetChanged();
     }
 
     public GalleryAdapter setItemClickListener(View.OnClickListener onClickListener) {
@@ -90,7 +90,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
         }
         this.selectedFiles.clear();
         setSelectionMode(false);
-        h();
+        notifyDataSetChanged();
     }
 
     public List<File> getSelectedFiles() {

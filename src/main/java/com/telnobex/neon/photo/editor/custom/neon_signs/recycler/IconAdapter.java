@@ -43,12 +43,12 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
         String str = this.icons.get(i);
         // An empty path loads the built-in add-sticker drawable instead of a URI.
         if (str.isEmpty()) {
-            request = Picasso.g().i(R.drawable.ic_add_sticker);
+            request = Picasso.get().load(R.drawable.ic_add_sticker);
         } else {
-            request = Picasso.g().j(Uri.parse(str));
-            request.b();
+            request = Picasso.get().load(Uri.parse(str));
+            request.centerInside();
         }
-        request.e();
+        request.fit();
         request.into(iconViewHolder.icon);
         // The position tag is what the activity's onClick reads to pick the sticker.
         iconViewHolder.iconLayout.setTag(Integer.valueOf(i));

@@ -1,0 +1,11 @@
+// Stand-in for the ads SDK's AdListener, which is not served: the stand-in ads never load or
+// close, so nothing calls these. A() is the close event, L() the load event.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void A() {
+    }
+
+    public void L() {
+    }
+}
