@@ -50,6 +50,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
         // The position is stored so the click listener can look up the file.
         bgViewHolder.image.setTag(Integer.valueOf(i));
         bgViewHolder.deleteCheckBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
+        // A recycled checkbox shows whether this file is selected, not the last file it showed.
+        bgViewHolder.deleteCheckBox.setChecked(this.selectedFiles.contains(this.files.get(i)));
         // The checkbox listener is attached only when an item click listener has been set, so
         // without one nothing can be selected.
         if (this.itemClickListener != null) {
