@@ -146,7 +146,7 @@ public class ImageSaver {
         if (!folder.exists()) {
             folder.mkdirs();
             if (elementType == ElementType.TEXT) {
-                File noMedia = new File(folder.getAbsolutePath());
+                File noMedia = new File(folder, ".nomedia");
                 if (!noMedia.exists()) {
                     try {
                         noMedia.createNewFile();

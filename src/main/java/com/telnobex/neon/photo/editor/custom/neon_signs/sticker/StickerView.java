@@ -461,9 +461,9 @@ public class StickerView extends AppCompatImageView {
                         }
                     }
 
-                    // Estimates the resulting scale from the horizontal gap between the bottom
-                    // handles and the unscaled width.
-                    float v = (Math.abs(flipRect.left - resizeRect.left) * scaleFactor) / baseWidth;
+                    // Estimates the resulting scale from the distance between the bottom handles
+                    // and the unscaled width.
+                    float v = ((float) Math.hypot(flipRect.left - resizeRect.left, flipRect.top - resizeRect.top) * scaleFactor) / baseWidth;
 
                     if ((v <= minScale && scaleFactor < 1) || (v >= maxScale && scaleFactor > 1)) {
                         scale = 1;
