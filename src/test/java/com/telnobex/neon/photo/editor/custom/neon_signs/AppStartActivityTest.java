@@ -161,7 +161,7 @@ public class AppStartActivityTest {
     @Test
     public void pinchStopsAtTheScreenWidthAlsoWhenTheStickerIsTurned() {
         openScreen();
-        StickerView sticker = pickSticker(NEON_1);
+        pickSticker(NEON_1);
         // The resize handle, carried a quarter turn around the centre, turns the sticker with it:
         // its corners then sit at 80 and 240 with the delete handle at (240, 240).
         double radius = Math.hypot(80, 80);
@@ -173,18 +173,18 @@ public class AppStartActivityTest {
 
         // Pinch on the resize corner, pivoting on the centre: each move grows it by 9% until it
         // would pass the screen width, which leaves the delete handle at about (319, 319).
-        pinch(sticker, MotionEvent.ACTION_DOWN, 80, 140);
-        pinch(sticker, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 140);
+        pinch(MotionEvent.ACTION_DOWN, 80, 140);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 140);
         for (int i = 0; i < 10; i++) {
-            pinch(sticker, MotionEvent.ACTION_MOVE, 80, 40);
+            pinch(MotionEvent.ACTION_MOVE, 80, 40);
         }
-        pinch(sticker, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 40);
+        pinch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 40);
         tap(313, 313);
         assertEquals(0, this.canvas.getChildCount());
     }
 
-    /** A two-finger event on the sticker, the first finger on (80, 240). */
-    private void pinch(StickerView sticker, int action, float x, float y) {
+    /** A two-finger event on the canvas, the first finger on (80, 240). */
+    private void pinch(int action, float x, float y) {
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
@@ -194,7 +194,7 @@ public class AppStartActivityTest {
         at[1].y = y;
         int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
         MotionEvent event = MotionEvent.obtain(0, 0, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
-        sticker.dispatchTouchEvent(event);
+        this.canvas.dispatchTouchEvent(event);
         event.recycle();
         frame();
     }
