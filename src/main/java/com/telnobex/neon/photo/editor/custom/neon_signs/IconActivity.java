@@ -2,9 +2,12 @@ package com.telnobex.neon.photo.editor.custom.neon_signs;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -67,10 +70,9 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Window feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN;
         // requestWindowFeature must run before setContentView or it throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Passed to the adapter, which returns without using it.
         this.orientation = getIntent().getBooleanExtra("orientation", false);
         setContentView(R.layout.activity_icon);
@@ -100,15 +102,14 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
         // so the adapter binds to this same list object.
         this.stickers = loadStickers("stickers_neon");
         setupRecycler();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar's up button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -123,8 +124,7 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
         Intent intent = new Intent();
         intent.putExtra("image_path", str);
         intent.putExtra("is_color", true);
-        // -1 is RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -145,7 +145,7 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
     }
 
     public void setupRecycler() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvIconCollection);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The decoration is added once, so calling this again after a permission grant keeps the
@@ -161,7 +161,7 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         if (i == 1) {
             // Request code 1 only; an empty result array is treated as a denial.
-            if (iArr.length <= 0 || iArr[0] != 0) {
+            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission denied to read your External storage", Toast.LENGTH_SHORT).show();
             } else {
                 setupRecycler();

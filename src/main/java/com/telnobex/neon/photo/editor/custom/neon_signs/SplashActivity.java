@@ -3,6 +3,7 @@ package com.telnobex.neon.photo.editor.custom.neon_signs;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -38,7 +39,7 @@ public final class SplashActivity extends BaseAdActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {

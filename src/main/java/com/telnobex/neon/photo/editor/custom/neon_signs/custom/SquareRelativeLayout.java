@@ -18,7 +18,7 @@ public class SquareRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int i, int i2) {
-        // 1073741824 is MeasureSpec.EXACTLY. The height spec passed in is ignored.
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * ((float) MeasureSpec.getSize(i))), 1073741824));
+        // The height spec passed in is ignored.
+        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * ((float) MeasureSpec.getSize(i))), MeasureSpec.EXACTLY));
     }
 }

@@ -17,7 +17,7 @@ public class TattoRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int i, int i2) {
-        // Height is computed from the width spec's size; 1073741824 is MeasureSpec.EXACTLY.
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * ((float) MeasureSpec.getSize(i))), 1073741824));
+        // Height is computed from the width spec's size.
+        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * ((float) MeasureSpec.getSize(i))), MeasureSpec.EXACTLY));
     }
 }

@@ -2,6 +2,7 @@ package com.telnobex.neon.photo.editor.custom.neon_signs.recycler;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     @Override
     public void onBindViewHolder(GalleryViewHolder bgViewHolder, int i) {
         RequestCreator request = Picasso.get().load(Uri.fromFile(this.files.get(i)));
-        request.centerCrop(17);
+        request.centerCrop(Gravity.CENTER);
         request.fit();
         request.into(bgViewHolder.image);
         // The position is stored so the click listener can look up the file.
