@@ -46,8 +46,8 @@ public class AppStartActivity extends BaseAdActivity implements View.OnClickList
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_app_start);
-        this.canvas = (SquareRelativeLayout) findViewById(R.id.rlCanvas);
-        this.opacityBar = (SeekBar) findViewById(R.id.sbOpacity);
+        this.canvas = findViewById(R.id.rlCanvas);
+        this.opacityBar = findViewById(R.id.sbOpacity);
         this.opacityBar.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -66,7 +66,7 @@ public class AppStartActivity extends BaseAdActivity implements View.OnClickList
             this.savedFiles.addAll(Arrays.asList(pngs));
             Collections.sort(this.savedFiles);
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvGallery);
+        RecyclerView recyclerView = findViewById(R.id.rvGallery);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_ofset_bg)));
         this.galleryAdapter = new GalleryAdapter(this, this.savedFiles).setItemClickListener(this);

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -33,7 +32,7 @@ import java.util.List;
  */
 public class IconActivity extends BaseAdActivity implements View.OnClickListener {
     IconAdapter adapter;
-    List<String> stickers = new ArrayList();
+    List<String> stickers = new ArrayList<>();
     boolean orientation = false;
     View.OnClickListener categoryClickListener = new View.OnClickListener() {
 
@@ -76,10 +75,7 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
         // Passed to the adapter, which returns without using it.
         this.orientation = getIntent().getBooleanExtra("orientation", false);
         setContentView(R.layout.activity_icon);
-        // Read but never used below.
-        int intExtra = getIntent().getIntExtra("mode", 0);
-        AdView adView = (AdView) findViewById(R.id.adView);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rlAddContainer);
+        AdView adView = findViewById(R.id.adView);
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.c("EC3EB00444C8C5C35852D66687F121A1");
         adView.loadAd(builder.d());
@@ -119,10 +115,8 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
     public void onClick(View view) {
         // The tag is the adapter position set in IconAdapter's onBindViewHolder, so it indexes the
         // current stickers list.
-        int intValue = (int) view.getTag();
-        String str = this.stickers.get(intValue);
         Intent intent = new Intent();
-        intent.putExtra("image_path", str);
+        intent.putExtra("image_path", this.stickers.get((int) view.getTag()));
         intent.putExtra("is_color", true);
         setResult(RESULT_OK, intent);
         finish();
@@ -146,7 +140,7 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
 
     public void setupRecycler() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvIconCollection);
+        RecyclerView recyclerView = findViewById(R.id.rvIconCollection);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The decoration is added once, so calling this again after a permission grant keeps the
         // same gaps.

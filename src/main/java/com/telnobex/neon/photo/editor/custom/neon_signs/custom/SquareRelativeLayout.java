@@ -19,6 +19,6 @@ public class SquareRelativeLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int i, int i2) {
         // The height spec passed in is ignored.
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * ((float) MeasureSpec.getSize(i))), MeasureSpec.EXACTLY));
+        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * MeasureSpec.getSize(i)), MeasureSpec.EXACTLY));
     }
 }

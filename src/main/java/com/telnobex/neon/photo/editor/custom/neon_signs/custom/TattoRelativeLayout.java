@@ -18,6 +18,6 @@ public class TattoRelativeLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int i, int i2) {
         // Height is computed from the width spec's size.
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * ((float) MeasureSpec.getSize(i))), MeasureSpec.EXACTLY));
+        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * MeasureSpec.getSize(i)), MeasureSpec.EXACTLY));
     }
 }

@@ -29,7 +29,6 @@ public class ImageSaver {
     private ImageSaver() {
         if (isExternalStorageWritable()) {
             createFilesSubdir("Neon Photo Editor");
-            createFilesSubdir("Neon Photo Editor");
         }
     }
 
@@ -38,8 +37,7 @@ public class ImageSaver {
         try {
             assets.addAll(Arrays.asList(context.getAssets().list(path)));
             for (int i = 0; i < assets.size(); i++) {
-                String f = assets.get(i);
-                assets.set(i, "file:///android_asset/" + path + File.separator + f);
+                assets.set(i, "file:///android_asset/" + path + File.separator + assets.get(i));
             }
         } catch (IOException e) {
             e.printStackTrace();

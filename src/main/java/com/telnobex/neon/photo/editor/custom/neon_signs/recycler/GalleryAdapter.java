@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     private View.OnClickListener itemClickListener;
-    private List<File> selectedFiles = new ArrayList();
+    private List<File> selectedFiles = new ArrayList<>();
     private boolean selectionMode;
     private List<File> files;
 
@@ -33,8 +33,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     @Override
     public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so layout params from the item root are not applied.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, null);
-        return new GalleryViewHolder(inflate);
+        return new GalleryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, null));
     }
 
     @Override
@@ -49,7 +48,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
         request.fit();
         request.into(bgViewHolder.image);
         // The position is stored so the click listener can look up the file.
-        bgViewHolder.image.setTag(Integer.valueOf(i));
+        bgViewHolder.image.setTag(i);
         bgViewHolder.deleteCheckBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
         // A recycled checkbox shows whether this file is selected, not the last file it showed.
         bgViewHolder.deleteCheckBox.setChecked(this.selectedFiles.contains(this.files.get(i)));
@@ -62,7 +61,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
                 public void onClick(View view) {
                     // Uses the position captured at bind time; a stale binding after removals can
                     // select a different file.
-                    File file = (File) GalleryAdapter.this.files.get(i);
+                    File file = GalleryAdapter.this.files.get(i);
                     // A second tap on the same file deselects it.
                     if (GalleryAdapter.this.selectedFiles.contains(file)) {
                         GalleryAdapter.this.selectedFiles.remove(file);

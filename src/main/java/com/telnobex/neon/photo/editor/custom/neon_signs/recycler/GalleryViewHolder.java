@@ -15,7 +15,7 @@ public class GalleryViewHolder extends RecyclerView.ViewHolder {
     public GalleryViewHolder(View view) {
         super(view);
         // View ids come from item_gallery.
-        this.image = (ImageView) view.findViewById(R.id.ivGallery);
-        this.deleteCheckBox = (AppCompatCheckBox) view.findViewById(R.id.acCheckBoxDelete);
+        this.image = view.findViewById(R.id.ivGallery);
+        this.deleteCheckBox = view.findViewById(R.id.acCheckBoxDelete);
     }
 }

@@ -26,7 +26,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
      * Replaced by the caller's list, which stays shared with the caller; edits there show up after
      * a notify.
      */
-    private List<String> icons = new ArrayList();
+    private List<String> icons = new ArrayList<>();
 
     public IconAdapter(Context context, List<String> list) {
         this.icons = list;
@@ -51,7 +51,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
         request.fit();
         request.into(iconViewHolder.icon);
         // The position tag is what the activity's onClick reads to pick the sticker.
-        iconViewHolder.iconLayout.setTag(Integer.valueOf(i));
+        iconViewHolder.iconLayout.setTag(i);
         if (this.itemClickListener != null) {
             iconViewHolder.iconLayout.setOnClickListener(this.itemClickListener);
         }
@@ -59,8 +59,7 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
 
     @Override
     public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        IconViewHolder iconViewHolder = new IconViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon, null));
-        return iconViewHolder;
+        return new IconViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon, null));
     }
 
     // The flag is not used.
@@ -82,8 +81,8 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
 
         public IconViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.ivIcon);
-            this.iconLayout = (RelativeLayout) view.findViewById(R.id.rlIcon);
+            this.icon = view.findViewById(R.id.ivIcon);
+            this.iconLayout = view.findViewById(R.id.rlIcon);
         }
     }
 }

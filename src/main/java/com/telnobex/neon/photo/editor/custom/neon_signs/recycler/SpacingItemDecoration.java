@@ -19,12 +19,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        int paddingLeft = recyclerView.getPaddingLeft();
-        int i = this.spacing;
         // Sets padding only when it differs, to avoid resetting it on every item; clip-to-padding
         // is turned off so items scroll into the padded area.
-        if (paddingLeft != i) {
-            recyclerView.setPadding(i, i, i, i);
+        if (recyclerView.getPaddingLeft() != this.spacing) {
+            recyclerView.setPadding(this.spacing, this.spacing, this.spacing, this.spacing);
             recyclerView.setClipToPadding(false);
         }
         rect.top = this.spacing;

@@ -84,7 +84,6 @@ public class StickerView extends AppCompatImageView {
 
         displayMetrics = getResources().getDisplayMetrics();
         screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
     }
 
     /**
