@@ -122,19 +122,19 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
         finish();
     }
 
-    private List<String> loadStickers(String str) {
-        List<String> assetImages = ImageSaver.listAssetUris(this, str);
+    private List<String> loadStickers(String folder) {
+        List<String> assetImages = ImageSaver.listAssetUris(this, folder);
         // Sorted so that each category always lists in the same order, whatever order the paths
         // come back in.
         Collections.sort(assetImages);
         return assetImages;
     }
 
-    private void showCategory(String str) {
+    private void showCategory(String folder) {
         // The list is cleared and refilled in place rather than reassigned, because the adapter
         // holds this same list object; a new list would leave the grid showing stale data.
         this.stickers.clear();
-        this.stickers.addAll(loadStickers(str));
+        this.stickers.addAll(loadStickers(folder));
         this.adapter.notifyDataSetChanged();
     }
 
@@ -152,10 +152,10 @@ public class IconActivity extends BaseAdActivity implements View.OnClickListener
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 1) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
             // Request code 1 only; an empty result array is treated as a denial.
-            if (iArr.length <= 0 || iArr[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission denied to read your External storage", Toast.LENGTH_SHORT).show();
             } else {
                 setupRecycler();

@@ -17,8 +17,8 @@ public class SquareRelativeLayout extends RelativeLayout {
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The height spec passed in is ignored.
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * MeasureSpec.getSize(i)), MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (this.heightRatio / this.widthRatio * MeasureSpec.getSize(widthMeasureSpec)), MeasureSpec.EXACTLY));
     }
 }

@@ -31,7 +31,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     }
 
     @Override
-    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GalleryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so layout params from the item root are not applied.
         return new GalleryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gallery, null));
     }
@@ -42,26 +42,26 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(GalleryViewHolder bgViewHolder, int i) {
-        RequestCreator request = Picasso.get().load(Uri.fromFile(this.files.get(i)));
+    public void onBindViewHolder(GalleryViewHolder holder, int position) {
+        RequestCreator request = Picasso.get().load(Uri.fromFile(this.files.get(position)));
         request.centerCrop(Gravity.CENTER);
         request.fit();
-        request.into(bgViewHolder.image);
+        request.into(holder.image);
         // The position is stored so the click listener can look up the file.
-        bgViewHolder.image.setTag(i);
-        bgViewHolder.deleteCheckBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
+        holder.image.setTag(position);
+        holder.deleteCheckBox.setVisibility(this.selectionMode ? View.VISIBLE : View.GONE);
         // A recycled checkbox shows whether this file is selected, not the last file it showed.
-        bgViewHolder.deleteCheckBox.setChecked(this.selectedFiles.contains(this.files.get(i)));
+        holder.deleteCheckBox.setChecked(this.selectedFiles.contains(this.files.get(position)));
         // The checkbox listener is attached only when an item click listener has been set, so
         // without one nothing can be selected.
         if (this.itemClickListener != null) {
-            bgViewHolder.image.setOnClickListener(this.itemClickListener);
-            bgViewHolder.deleteCheckBox.setOnClickListener(new View.OnClickListener() {
+            holder.image.setOnClickListener(this.itemClickListener);
+            holder.deleteCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Uses the position captured at bind time; a stale binding after removals can
                     // select a different file.
-                    File file = GalleryAdapter.this.files.get(i);
+                    File file = GalleryAdapter.this.files.get(position);
                     // A second tap on the same file deselects it.
                     if (GalleryAdapter.this.selectedFiles.contains(file)) {
                         GalleryAdapter.this.selectedFiles.remove(file);
@@ -86,9 +86,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryViewHolder> {
     public void deleteSelected() {
         // Deletes each selected file from disk and removes it from the shared list. A failed
         // delete is ignored and the file is still removed from the list.
-        for (File next : this.selectedFiles) {
-            next.delete();
-            this.files.remove(next);
+        for (File file : this.selectedFiles) {
+            file.delete();
+            this.files.remove(file);
         }
         this.selectedFiles.clear();
         setSelectionMode(false);

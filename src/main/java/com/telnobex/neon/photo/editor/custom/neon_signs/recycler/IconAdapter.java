@@ -38,32 +38,32 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
     }
 
     @Override
-    public void onBindViewHolder(IconViewHolder iconViewHolder, int i) {
+    public void onBindViewHolder(IconViewHolder iconViewHolder, int position) {
         RequestCreator request;
-        String str = this.icons.get(i);
+        String path = this.icons.get(position);
         // An empty path loads the built-in add-sticker drawable instead of a URI.
-        if (str.isEmpty()) {
+        if (path.isEmpty()) {
             request = Picasso.get().load(R.drawable.ic_add_sticker);
         } else {
-            request = Picasso.get().load(Uri.parse(str));
+            request = Picasso.get().load(Uri.parse(path));
             request.centerInside();
         }
         request.fit();
         request.into(iconViewHolder.icon);
         // The position tag is what the activity's onClick reads to pick the sticker.
-        iconViewHolder.iconLayout.setTag(i);
+        iconViewHolder.iconLayout.setTag(position);
         if (this.itemClickListener != null) {
             iconViewHolder.iconLayout.setOnClickListener(this.itemClickListener);
         }
     }
 
     @Override
-    public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public IconViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new IconViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_icon, null));
     }
 
     // The flag is not used.
-    public IconAdapter setOrientation(boolean z) {
+    public IconAdapter setOrientation(boolean orientation) {
         return this;
     }
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
-    public SpacingItemDecoration(int i) {
+    public SpacingItemDecoration(int spacing) {
         // For example, 16 px gives 8 px on each side, so the gap between two items is 16 px.
-        this.spacing = i / 2;
+        this.spacing = spacing / 2;
     }
 
     @Override

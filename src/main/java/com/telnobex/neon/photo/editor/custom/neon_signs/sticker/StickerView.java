@@ -20,17 +20,17 @@ import com.telnobex.neon.photo.editor.custom.neon_signs.R;
 
 /**
  * Draws one bitmap through matrix with four corner handles. Delete sits at the mapped top-right
- * corner, resize at bottom-right, flip at bottom-left, and rotateRect at top-left, which brings
+ * corner, resize at bottom-right, flip at bottom-left, and topRect at top-left, which brings
  * the view to front.
  */
 public class StickerView extends AppCompatImageView {
     private boolean translating;
     private Paint borderPaint;
     private Paint alphaPaint;
-    private Bitmap deleteIcon, rotateIcon, flipIcon, resizeIcon, bitmap;
-    private Rect deleteRect, resizeRect, flipRect, rotateRect;
+    private Bitmap deleteIcon, topIcon, flipIcon, resizeIcon, bitmap;
+    private Rect deleteRect, resizeRect, flipRect, topRect;
     private int deleteIconWidth = 0, deleteIconHeight = 0,
-            rotateIconWidth = 0, rotateIconHeight = 0,
+            topIconWidth = 0, topIconHeight = 0,
             flipIconWidth = 0, flipIconHeight = 0,
             resizeIconWidth = 0, resizeIconHeight = 0;
     private PointF center;
@@ -73,7 +73,7 @@ public class StickerView extends AppCompatImageView {
         deleteRect = new Rect();
         resizeRect = new Rect();
         flipRect = new Rect();
-        rotateRect = new Rect();
+        topRect = new Rect();
         borderPaint = new Paint();
         borderPaint.setColor(getResources().getColor(R.color.yellow_50));
         borderPaint.setAntiAlias(true);
@@ -117,7 +117,7 @@ public class StickerView extends AppCompatImageView {
             }
         }
 
-        rotateIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_top_enable);
+        topIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_top_enable);
         deleteIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_delete);
         flipIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_flip);
         resizeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_resize);
@@ -132,8 +132,8 @@ public class StickerView extends AppCompatImageView {
         flipIconWidth = (int) (flipIcon.getWidth() * 0.7f);
         flipIconHeight = (int) (flipIcon.getHeight() * 0.7f);
 
-        rotateIconWidth = (int) (rotateIcon.getWidth() * 0.7f);
-        rotateIconHeight = (int) (rotateIcon.getHeight() * 0.7f);
+        topIconWidth = (int) (topIcon.getWidth() * 0.7f);
+        topIconHeight = (int) (topIcon.getHeight() * 0.7f);
     }
 
     /**
@@ -315,15 +315,15 @@ public class StickerView extends AppCompatImageView {
             resizeRect.top = (int) (y4 - resizeIconHeight / 2);
             resizeRect.bottom = (int) (y4 + resizeIconHeight / 2);
 
-            rotateRect.left = (int) (x1 - flipIconWidth / 2);
-            rotateRect.right = (int) (x1 + flipIconWidth / 2);
-            rotateRect.top = (int) (y1 - flipIconHeight / 2);
-            rotateRect.bottom = (int) (y1 + flipIconHeight / 2);
+            topRect.left = (int) (x1 - flipIconWidth / 2);
+            topRect.right = (int) (x1 + flipIconWidth / 2);
+            topRect.top = (int) (y1 - flipIconHeight / 2);
+            topRect.bottom = (int) (y1 + flipIconHeight / 2);
 
-            flipRect.left = (int) (x3 - rotateIconWidth / 2);
-            flipRect.right = (int) (x3 + rotateIconWidth / 2);
-            flipRect.top = (int) (y3 - rotateIconHeight / 2);
-            flipRect.bottom = (int) (y3 + rotateIconHeight / 2);
+            flipRect.left = (int) (x3 - topIconWidth / 2);
+            flipRect.right = (int) (x3 + topIconWidth / 2);
+            flipRect.top = (int) (y3 - topIconHeight / 2);
+            flipRect.bottom = (int) (y3 + topIconHeight / 2);
             // Border and icons are drawn only in edit mode, but the handle rects are updated and
             // hit-tested either way.
             if (inEdit) {
@@ -336,7 +336,7 @@ public class StickerView extends AppCompatImageView {
                 canvas.drawBitmap(deleteIcon, null, deleteRect, null);
                 canvas.drawBitmap(resizeIcon, null, resizeRect, null);
                 canvas.drawBitmap(flipIcon, null, flipRect, null);
-                canvas.drawBitmap(rotateIcon, null, rotateRect, null);
+                canvas.drawBitmap(topIcon, null, topRect, null);
             }
             canvas.restore();
         }
@@ -369,7 +369,7 @@ public class StickerView extends AppCompatImageView {
                     matrix.postScale(-1, 1, pointF.x, pointF.y);
                     flipped = !flipped;
                     invalidate();
-                } else if (isTouchInRect(event, rotateRect)) {
+                } else if (isTouchInRect(event, topRect)) {
                     handled = true;
                     bringToFront();
                     if (listener != null) listener.onTopClick(this);
@@ -416,11 +416,11 @@ public class StickerView extends AppCompatImageView {
                         // corner.
                         matrix.postRotate((getRotationAngle(event) - lastAngle) * 2, center.x, center.y);
                         lastAngle = getRotationAngle(event);
-                        // v estimates the current scale. Example: halfDiagonal 100 and a finger
-                        // 150 px from the centre give v 1.5, which blocks growth at maxScale 1.2.
-                        double v = distanceToCenter(event) / halfDiagonal;
+                        // Example: halfDiagonal 100 and a finger 150 px from the centre give an
+                        // estimated scale of 1.5, which blocks growth at maxScale 1.2.
+                        double estimatedScale = distanceToCenter(event) / halfDiagonal;
                         scale = distanceToCenter(event) / lastTouchDistance;
-                        if ((v <= minScale && scale < 1) || (v >= maxScale && scale > 1)) {
+                        if ((estimatedScale <= minScale && scale < 1) || (estimatedScale >= maxScale && scale > 1)) {
                             // at a scale limit: stop only once the finger has left the resize handle
                             if (!isTouchInResizeArea(event)) {
                                 rotating = false;
@@ -462,9 +462,9 @@ public class StickerView extends AppCompatImageView {
 
                     // Estimates the resulting scale from the distance between the bottom handles
                     // and the unscaled width.
-                    float v = ((float) Math.hypot(flipRect.left - resizeRect.left, flipRect.top - resizeRect.top) * scaleFactor) / baseWidth;
+                    float estimatedScale = ((float) Math.hypot(flipRect.left - resizeRect.left, flipRect.top - resizeRect.top) * scaleFactor) / baseWidth;
 
-                    if ((v <= minScale && scaleFactor < 1) || (v >= maxScale && scaleFactor > 1)) {
+                    if ((estimatedScale <= minScale && scaleFactor < 1) || (estimatedScale >= maxScale && scaleFactor > 1)) {
                         scale = 1;
                     } else {
                         scale = scaleFactor;
